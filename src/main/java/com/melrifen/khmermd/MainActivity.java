@@ -71,8 +71,6 @@ public class MainActivity extends ActionBarActivity {
 	 * Rows by position: 0 Dictionary tab, 1 content pages, 2 Favorites tab, 3 share, 4 about.
 	 */
 	private void selectDrawerItem(int position) {
-		Fragment contentPages = getSupportFragmentManager().findFragmentById(R.id.content_frame);
-
 		if (position == 1) {
 			pager.setVisibility(View.GONE);
 			getSupportFragmentManager().beginTransaction()
@@ -90,6 +88,7 @@ public class MainActivity extends ActionBarActivity {
 			startActivity(intent);
 		}
 		else {
+			Fragment contentPages = getSupportFragmentManager().findFragmentById(R.id.content_frame);
 			if (contentPages != null) {
 				getSupportFragmentManager().beginTransaction().remove(contentPages).commit();
 			}
