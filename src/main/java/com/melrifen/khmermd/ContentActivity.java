@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.NavUtils;
 import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.Toolbar;
+import android.util.Log;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -192,10 +193,9 @@ public class ContentActivity extends ActionBarActivity {
 
 		// load html file
 		String htmlContent = "";
-		// The asset is read one byte at a time and decoded with the platform default charset. Any
-		// exception is swallowed and htmlContent stays empty.
-		try {
-			InputStream is = myContext.getAssets().open(htmlFile);
+		// The asset is read one byte at a time and decoded with the platform default charset. On
+		// any exception the failure is logged and htmlContent stays empty.
+		try (InputStream is = myContext.getAssets().open(htmlFile)) {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
 			int i = is.read();
@@ -208,6 +208,7 @@ public class ContentActivity extends ActionBarActivity {
 			htmlContent = baos.toString();
 
 		} catch (Exception e) {
+			Log.v("Content Load Error", htmlFile + " can't be read: " + e);
 		}
 
 		// replace fontsize

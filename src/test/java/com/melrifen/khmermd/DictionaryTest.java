@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.ListView;
 
 import com.melrifen.khmermd.model.Item;
@@ -52,5 +53,25 @@ public class DictionaryTest extends AppTestCase {
         assertEquals(3, cough.getId());
         assertEquals("ក្អក", cough.getValue());
         items.close();
+    }
+
+    @Test
+    public void anOlderInstalledDatabaseIsReplacedByTheBundledOne() {
+        Context context = RuntimeEnvironment.getApplication();
+        String path = context.getDatabasePath("db.sqlite").getPath();
+        ItemViewModel items = new ItemViewModel(context);
+        items.open();
+        items.close();
+        SQLiteDatabase old = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE);
+        old.execSQL("UPDATE tbldic SET value = 'old' WHERE key = 'fever'");
+        old.setVersion(5);
+        old.close();
+
+        items.open();
+        assertEquals("គ្រុនក្តៅ", items.getByKey("fever").get(0).getValue());
+        items.close();
+        SQLiteDatabase copy = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
+        assertEquals(6, copy.getVersion());
+        copy.close();
     }
 }

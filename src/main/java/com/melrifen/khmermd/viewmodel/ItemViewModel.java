@@ -37,6 +37,7 @@ public class ItemViewModel {
     private SQLiteDatabase myDatabase;
     private final Context myContext;
     private DbHelper myHelper;
+    private boolean isRetrying;
 
     //endregion
 
@@ -55,12 +56,26 @@ public class ItemViewModel {
         try {
             myHelper = new DbHelper(myContext);
             myDatabase = myHelper.getWritableDatabase();
+            if (myHelper.isOutdated) {
+                // The old copy is replaced only after the helper has closed it, and the reopen
+                // stores the version in the new copy.
+                myHelper.close();
+                myContext.deleteDatabase(DATABASE_NAME);
+                myHelper.copyDatabase();
+                myDatabase = myHelper.getWritableDatabase();
+            }
         }
         catch (Exception ex) {
-            Log.v("Error: (Here) ", ex.getMessage());
-            // Close and retry opening
-            myHelper.close();
-            open();
+            Log.v("Error: (Here) ", String.valueOf(ex.getMessage()));
+            // Close and retry opening once; a second failure goes to the caller
+            if (myHelper != null) myHelper.close();
+            if (isRetrying) throw ex;
+            isRetrying = true;
+            try {
+                open();
+            } finally {
+                isRetrying = false;
+            }
         }
     }
 
@@ -144,6 +159,7 @@ public class ItemViewModel {
     //region Inner Class
     private static class DbHelper extends SQLiteOpenHelper {
         private final Context dbContext;
+        private boolean isOutdated;
 
         public DbHelper(Context context) {
             super(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -163,10 +179,8 @@ public class ItemViewModel {
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             if (newVersion > oldVersion) {
                 Log.v("Database Upgrade", "Database version higer than old." + newVersion + ">" + oldVersion);
-                // Deleting first makes the existence check in copyDatabase fail, so the bundled
-                // file is copied again.
-                dbContext.deleteDatabase(DATABASE_NAME);
-                copyDatabase();
+                // The file is still open here, so open() replaces it with the bundled one.
+                isOutdated = true;
             }
         }
 
@@ -174,8 +188,7 @@ public class ItemViewModel {
         public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             if (newVersion < oldVersion) {
                 Log.v("Database Upgrade", "Database version lower than old." + newVersion + "<" + oldVersion);
-                dbContext.deleteDatabase(DATABASE_NAME);
-                copyDatabase();
+                isOutdated = true;
             }
         }
 
