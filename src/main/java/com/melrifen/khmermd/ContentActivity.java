@@ -11,7 +11,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageButton;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -62,7 +61,7 @@ public class ContentActivity extends ActionBarActivity {
         // loadContent later changes this title to "Back" for keys that start with "content_".
         toolbar.setTitle(key);
 		setSupportActionBar(toolbar);
-		((TextView)toolbar.findViewById(R.id.toolbar_title)).setVisibility(View.GONE);
+		toolbar.findViewById(R.id.toolbar_title).setVisibility(View.GONE);
 
 		getSupportActionBar().setHomeButtonEnabled(true);
 
@@ -146,8 +145,7 @@ public class ContentActivity extends ActionBarActivity {
 
 	@Override
 	public Intent getSupportParentActivityIntent() {
-		Intent intent = super.getSupportParentActivityIntent();
-		return intent;
+		return super.getSupportParentActivityIntent();
 	}
 
 	public void loadContent() {
@@ -268,8 +266,7 @@ public class ContentActivity extends ActionBarActivity {
 		}
 
 		String pattern = ".key{font-size:%spx;} .value{font-size:%spx;}";
-		String value = String.format(pattern, fontSizes.get(pref_font_size)[0] ,fontSizes.get(pref_font_size)[1]);
-		return  value;
+		return String.format(pattern, fontSizes.get(pref_font_size)[0] ,fontSizes.get(pref_font_size)[1]);
 	}
 
 	/**
