@@ -29,8 +29,7 @@ public class ContentFragment extends ListFragment {
     private Context myContext;
 
     public static ContentFragment getInstance(){
-        ContentFragment fragment = new ContentFragment();
-        return fragment;
+        return new ContentFragment();
     }
 
     @Override

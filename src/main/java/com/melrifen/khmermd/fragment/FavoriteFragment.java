@@ -30,8 +30,7 @@ public class FavoriteFragment extends ListFragment {
     private Context myContext;
 
     public static FavoriteFragment getInstance(){
-        FavoriteFragment fragment = new FavoriteFragment();
-        return fragment;
+        return new FavoriteFragment();
     }
 
     @Override

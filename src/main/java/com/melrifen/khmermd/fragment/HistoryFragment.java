@@ -30,8 +30,7 @@ public class HistoryFragment extends ListFragment {
     private Context myContext;
 
     public static HistoryFragment getInstance(){
-        HistoryFragment fragment = new HistoryFragment();
-        return fragment;
+        return new HistoryFragment();
     }
 
     @Override

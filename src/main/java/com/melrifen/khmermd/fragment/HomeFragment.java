@@ -33,8 +33,7 @@ public class HomeFragment extends ListFragment {
     private Context myContext;
 
     public static HomeFragment getInstance(){
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     @Override
