@@ -130,10 +130,8 @@ public class ItemViewModel {
         String select = "SELECT DISTINCT " + ROW_KEY + " FROM " + DATABASE_TABLE + " ORDER BY " + ROW_KEY + " COLLATE NOCASE ASC";
         Cursor results = myDatabase.rawQuery(select, null);
         List<String> entryList = new ArrayList<String>();
-        int i = 0;
         while (results.moveToNext()) {
             entryList.add(results.getString(0));
-            i++;
         }
 
         results.close();
